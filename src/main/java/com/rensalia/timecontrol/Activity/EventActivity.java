@@ -109,11 +109,11 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                 // Zero-pad single-digit month and day so the date always has a fixed width
                 if (str0.equals("月") && str2.equals("日")) {
                     Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 7) + "0"
-                            + dateString.substring(7, 10);
+                            + dateString.substring(7, 9);
                 } else if (str0.equals("月") && str3.equals("日")) {
-                    Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 11);
+                    Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 10);
                 } else if (str1.equals("月") && str4.equals("日")) {
-                    Date = dateString.substring(0, 8) + "0" + dateString.substring(8, 11);
+                    Date = dateString.substring(0, 8) + "0" + dateString.substring(8, 10);
                 } else if (str1.equals("月") && str5.equals("日")) {
                     Date = dateString.substring(0, 11);
                 }

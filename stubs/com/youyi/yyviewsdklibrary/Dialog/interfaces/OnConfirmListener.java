@@ -1,0 +1,8 @@
+package com.youyi.yyviewsdklibrary.Dialog.interfaces;
+
+/**
+ * Stand-in for the view library (not served): a button of YYSDK's two-button dialog.
+ */
+public interface OnConfirmListener {
+    void onConfirm();
+}
