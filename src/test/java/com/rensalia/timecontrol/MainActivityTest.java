@@ -2,7 +2,6 @@ package com.rensalia.timecontrol;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.rensalia.timecontrol.Activity.MainActivity;
 import com.rensalia.timecontrol.Fragment.PlanFragment;
@@ -10,10 +9,6 @@ import com.rensalia.timecontrol.Fragment.TimerFragment;
 import com.rensalia.timecontrol.Fragment.TodoFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,26 +16,22 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
-public class MainActivityTest {
+public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startsOnThePlanTabAndSwapsTabs() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity activity = startMain();
         assertTrue(current(activity) instanceof PlanFragment);
         String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());
-        assertEquals(today, ((TextView) activity.findViewById(R.id.id_day_chosetime)).getText().toString());
+        assertEquals(today, text(activity.findViewById(R.id.id_day_chosetime)));
 
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.id_timer);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(current(activity) instanceof TimerFragment);
         navigation.setSelectedItemId(R.id.id_todo);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue(current(activity) instanceof TodoFragment);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,11 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
             mIdStart.setText("结束");
         } else {
             mIdChronometer.stop();
-            WorksBeanSqlUtil.getInstance().add(new WorksBean(null, title, startTime, mIdChronometer.getText().toString()));
+            // The elapsed time in the chronometer's own format, read from the clock rather than
+            // from its last tick.
+            String time = DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - mIdChronometer.getBase()) / 1000);
+            mIdChronometer.setText(time);
+            WorksBeanSqlUtil.getInstance().add(new WorksBean(null, title, startTime, time));
             startTime = null;
             mIdStart.setText("开始");
             showList();

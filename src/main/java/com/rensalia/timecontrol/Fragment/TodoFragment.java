@@ -140,17 +140,17 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
                     int ia = 0;
                     int ib = 0;
                     // Sort key: days at or after today score a - da, and earlier days score a +
-                    // da, so passed dates sort after upcoming ones. With today 0812: 0815 scores
-                    // 3, 0801 scores 1613. Values are MMdd numbers, not day counts.
+                    // 10000, so passed dates sort after upcoming ones. With today 0812: 0815
+                    // scores 3, 0801 scores 10801. Values are MMdd numbers, not day counts.
                     if (a >= da) {
                         ia = a - da;
                     } else {
-                        ia = a + da;
+                        ia = a + 10000;
                     }
                     if (b >= da) {
                         ib = b - da;
                     } else {
-                        ib = b + da;
+                        ib = b + 10000;
                     }
                     if (ia > ib) {
                         DayBean temp = dayBean[j];
