@@ -61,6 +61,9 @@ public class HistoryDayActivity extends AppCompatActivity {
                 days.get(dayPlanBean.getDay()).add(dayPlanBean);
             }
         }
+        for (List<DayPlanBean> plans : days.values()) {
+            MyModelActivity.sortByTime(plans);
+        }
         mIdListview.setAdapter(new HistoryAdapter(new ArrayList<>(days.entrySet())));
     }
 
@@ -90,10 +93,8 @@ public class HistoryDayActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(HistoryDayActivity.this, R.layout.item_history_day, null);
             Map.Entry<String, List<DayPlanBean>> day = dayList.get(position);
-            List<DayPlanBean> plans = day.getValue();
-            MyModelActivity.sortByTime(plans);
             StringBuilder detail = new StringBuilder();
-            for (DayPlanBean dayPlanBean : plans) {
+            for (DayPlanBean dayPlanBean : day.getValue()) {
                 if (detail.length() > 0) {
                     detail.append("\n");
                 }
