@@ -14,6 +14,7 @@ import com.rensalia.timecontrol.Bean.SQL.EventBeanSqlUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -58,6 +59,7 @@ public class CountdownTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS") // the picked date keeps its Chinese form on a device in English
     public void addChecksTitleDuplicateAndDateThenSaves() {
         EVENTS.add(new EventBean(null, "生日", "2020年03月04日", ""));
         EventActivity activity = startEvent("new");

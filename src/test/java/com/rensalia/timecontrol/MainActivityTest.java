@@ -1,5 +1,6 @@
 package com.rensalia.timecontrol;
 
+import android.app.DatePickerDialog;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 
@@ -33,6 +34,23 @@ public class MainActivityTest extends AppTestBase {
         navigation.setSelectedItemId(R.id.id_todo);
         idle();
         assertTrue(current(activity) instanceof TodoFragment);
+    }
+
+    @Test
+    public void tabsRemadeByTheSystemStillOpenTheirDialogsAndScreens() {
+        // After a rotation or a process restore the system remakes a tab with no arguments.
+        MainActivity activity = startMain();
+        show(activity, new PlanFragment());
+        click(activity.findViewById(R.id.id_day_chosetime));
+        assertTrue(latestDialog() instanceof DatePickerDialog);
+        show(activity, new TodoFragment());
+        click(activity.findViewById(R.id.id_add));
+        assertEquals("new", nextStarted().getStringExtra("title"));
+    }
+
+    private static void show(MainActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout, fragment).commitNow();
+        idle();
     }
 
     private static Fragment current(MainActivity activity) {

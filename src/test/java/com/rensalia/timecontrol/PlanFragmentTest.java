@@ -21,6 +21,7 @@ import com.rensalia.timecontrol.Bean.SQL.DayPlanBeanSqlUtil;
 import com.rensalia.timecontrol.wxapi.PayVIPActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class PlanFragmentTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS") // the picked day keeps its Chinese key on a device in English
     public void dayViewListsPlansInTimeOrderAndPicksAnotherDay() {
         plan("a", TODAY, "09:00", "开会");
         plan("b", TODAY, "07:30", "早饭");
@@ -136,7 +138,7 @@ public class PlanFragmentTest extends AppTestBase {
 
     @Test
     public void editRewritesThePlanAndDeleteRemovesIt() {
-        plan("s1", TODAY, "08:00", "读书");
+        PLANS.add(new DayPlanBean(null, "s1", TODAY, "08:00", "读书", true));
         plan("s2", TODAY, "10:00", "跑步");
         Long id = PLANS.searchOne("s1").getId();
         MainActivity activity = startMain();
@@ -155,6 +157,7 @@ public class PlanFragmentTest extends AppTestBase {
         assertEquals(id, edited.getId());
         assertEquals("08:30", edited.time);
         assertEquals("写作", edited.detail);
+        assertTrue(edited.getImportant());
         assertEquals(2, PLANS.searchAll().size());
 
         click(row(listView, 0));

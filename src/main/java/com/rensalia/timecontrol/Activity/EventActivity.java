@@ -80,7 +80,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
 
     private void choseTime() {
 
-        DateFormat format = DateFormat.getDateTimeInstance();
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
 
         // DatePicker months are 0-based like Calendar.MONTH, so they are stored without
@@ -92,9 +92,8 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                // The format uses the default locale, not Locale.CHINA. The checks below only
-                // match when it prints a four-digit year followed by 年, then 月 and 日. If no branch
-                // matches, Date keeps its previous value.
+                // The format uses Locale.CHINA whatever the device language, so it prints a
+                // four-digit year followed by 年, then 月 and 日, as the checks below expect.
                 String dateString = format.format(calendar.getTime()).substring(0, 11);
                 // 月 sits at index 6 for a one-digit month or 7 for two digits; 日 sits one or two
                 // places after it, depending on the day.
@@ -150,6 +149,8 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             final String Detail = mIdDetail.getText().toString();
             if (TextUtils.isEmpty(EventTitle)) {
                 YYSDK.toast(YYSDK.YToastEnum.err, "请输入倒数日的标题！");
+            } else if (!EventTitle.equals(oldBean.title) && EventBeanSqlUtil.getInstance().searchOne(EventTitle) != null) {
+                YYSDK.toast(YYSDK.YToastEnum.err, "纪念日已存在，请重新输入！");
             } else {
                 YYSDK.getInstance().showSure(this, "确定要修改倒数日事件吗？", "", "取消", "确定", true, true, new OnConfirmListener() {
                     @Override

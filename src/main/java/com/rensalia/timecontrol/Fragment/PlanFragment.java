@@ -89,14 +89,14 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     private boolean AD_day = true;
 
     /**
-     * The system recreates fragments through this constructor, which leaves mContext null.
+     * The system recreates fragments through this constructor; onAttach then sets mContext.
      */
     public PlanFragment(){
 
     }
 
     /**
-     * mContext is set only here and is used for every dialog and query in this class.
+     * mContext is set here and in onAttach, and is used for every dialog and query in this class.
      */
     @SuppressLint("ValidFragment")
     public PlanFragment(Context mContext) {
@@ -136,6 +136,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity mActivity) {
         super.onAttach(mActivity);
         this.mActivity = mActivity;
+        this.mContext = mActivity;
     }
 
     /**
@@ -358,7 +359,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
 
 //    选择时间
     private void choseTime() {
-        final DateFormat format = DateFormat.getDateTimeInstance();
+        final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
         new DatePickerDialog(mContext,
                 new DatePickerDialog.OnDateSetListener() {
@@ -503,7 +504,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                 ImageView id_del = view.findViewById(R.id.id_del);
                 Button id_save = view.findViewById(R.id.id_save);
                 time.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);  //选择时间下滑线
-                // Reset on every dialog open.
+                // Reset on every dialog open; an edit keeps the entry's own flag.
                 importantDay = false;
                 // Check and checkdaySavetime are set by a row click in DayAdapter. addDay clears
                 // Check, so the same dialog serves both new entries and edits.
@@ -512,6 +513,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                     DayPlanBean bean = DayPlanBeanSqlUtil.getInstance().searchOne(checkdaySavetime);
                     time.setText(bean.time);
                     detail.setText(bean.detail);
+                    importantDay = bean.important;
                 } else {
 //                    不是编辑则删除键隐藏
                     id_del.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class TodoFragment extends Fragment implements View.OnClickListener {
     TitleBarView mIdTitleBar;
@@ -56,6 +57,7 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -291,6 +293,7 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
      */
     private double AccountDay(String startDay, String endDay) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date start = null;
         Date end = null;
         try {
@@ -308,8 +311,8 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
         GregorianCalendar bCalendar = new GregorianCalendar();
         aCalendar.setTime(start);
         bCalendar.setTime(end);
-        // 1000 * 3600 * 24 = 86,400,000, which fits in an int. The long division drops any partial
-        // day.
+        // 1000 * 3600 * 24 = 86,400,000, which fits in an int. Both days parse as UTC midnights,
+        // so no daylight-saving change leaves a partial day for the long division to drop.
         long day = (bCalendar.getTimeInMillis() - aCalendar.getTimeInMillis()) / (1000 * 3600 * 24);
         return day;
     }
