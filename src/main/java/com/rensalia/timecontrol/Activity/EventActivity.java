@@ -172,12 +172,12 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdTitle = (EditText) findViewById(R.id.id_title);
-        mIdTime = (TextView) findViewById(R.id.id_time);
-        mIdChosetime = (RelativeLayout) findViewById(R.id.id_chosetime);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdTitle = findViewById(R.id.id_title);
+        mIdTime = findViewById(R.id.id_time);
+        mIdChosetime = findViewById(R.id.id_chosetime);
         mIdChosetime.setOnClickListener(this);
-        mIdDetail = (EditText) findViewById(R.id.id_detail);
+        mIdDetail = findViewById(R.id.id_detail);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {

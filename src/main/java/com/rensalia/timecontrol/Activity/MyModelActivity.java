@@ -41,8 +41,8 @@ public class MyModelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_model);
         day = getIntent().getStringExtra("day");
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
         mIdTitleBar.setTitle("《" + day + "》");
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

@@ -56,11 +56,11 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timer, null);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdTitle = (EditText) view.findViewById(R.id.id_title);
-        mIdChronometer = (Chronometer) view.findViewById(R.id.id_chronometer);
-        mIdStart = (Button) view.findViewById(R.id.id_start);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdTitle = view.findViewById(R.id.id_title);
+        mIdChronometer = view.findViewById(R.id.id_chronometer);
+        mIdStart = view.findViewById(R.id.id_start);
+        mIdListview = view.findViewById(R.id.id_listview);
         mIdStart.setOnClickListener(this);
         return view;
     }

@@ -78,11 +78,11 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdOne = (RelativeLayout) view.findViewById(R.id.id_one);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
-        mIdTwo = (LinearLayout) view.findViewById(R.id.id_two);
-        mIdAdd = (TextView) view.findViewById(R.id.id_add);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdOne = view.findViewById(R.id.id_one);
+        mIdListview = view.findViewById(R.id.id_listview);
+        mIdTwo = view.findViewById(R.id.id_two);
+        mIdAdd = view.findViewById(R.id.id_add);
         mIdAdd.setOnClickListener(this);
         mIdOne.setOnClickListener(this);
     }
@@ -198,8 +198,8 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.item_event, null);
             EventBean bean = eventBeanList.get(position);
-            TextView textView = (TextView) view.findViewById(R.id.id_title);
-            final TextView id_nextday = (TextView) view.findViewById(R.id.id_nextday);
+            TextView textView = view.findViewById(R.id.id_title);
+            final TextView id_nextday = view.findViewById(R.id.id_nextday);
             View id_del = view.findViewById(R.id.id_del);
             final String Title = bean.getTitle();
             final String date = bean.getDate();

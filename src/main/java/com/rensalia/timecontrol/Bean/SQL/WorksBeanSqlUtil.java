@@ -60,7 +60,7 @@ public class WorksBeanSqlUtil {
      */
     public void delByID(String startTime) {
         //创建一个临时数组
-        ArrayList<WorksBean> tList = (ArrayList<WorksBean>) mWorksBeanDao.queryBuilder().where(WorksBeanDao.Properties.StartTime.eq(startTime)).list();
+        List<WorksBean> tList = mWorksBeanDao.queryBuilder().where(WorksBeanDao.Properties.StartTime.eq(startTime)).list();
         // No delete is issued when nothing matches the given startTime.
         if (tList.size() > 0) {
             mWorksBeanDao.deleteInTx(tList);
