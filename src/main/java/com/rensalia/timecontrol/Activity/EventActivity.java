@@ -102,7 +102,6 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                 String str3 = dateString.substring(9, 10);
 
                 String str1 = dateString.substring(7, 8);
-                String str4 = dateString.substring(9, 10);
                 String str5 = dateString.substring(10, 11);
 
                 // Zero-pad single-digit month and day so the date always has a fixed width
@@ -111,7 +110,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                             + dateString.substring(7, 9);
                 } else if (str0.equals("月") && str3.equals("日")) {
                     Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 10);
-                } else if (str1.equals("月") && str4.equals("日")) {
+                } else if (str1.equals("月") && str3.equals("日")) {
                     Date = dateString.substring(0, 8) + "0" + dateString.substring(8, 10);
                 } else if (str1.equals("月") && str5.equals("日")) {
                     Date = dateString.substring(0, 11);

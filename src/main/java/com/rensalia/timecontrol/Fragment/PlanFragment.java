@@ -381,25 +381,17 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                         String substring2 = currentTime.substring(9, 10);
 //                                获取日期
                         String substr = currentTime.substring(7, 8);
-                        String substr1 = currentTime.substring(9, 10);
                         String substr2 = currentTime.substring(10, 11);
                         String time = null;
                         if (substring.equals("月") && substring1.equals("日")) {
-                            String substring3 = currentTime.substring(0, 5);
-                            String substring5 = currentTime.substring(5, 7);
-                            String substring6 = currentTime.substring(7, 10);
                             // Single-digit month and day, e.g. yyyy年M月d日 becomes yyyy年0M月0d日.
                             // substring(7,10) may carry one extra character, which the
                             // substring(0,11) below drops.
-                            time = substring3 + "0" + substring5 + "0" + substring6;//小于10月，日期为一位
+                            time = currentTime.substring(0, 5) + "0" + currentTime.substring(5, 7) + "0" + currentTime.substring(7, 10);//小于10月，日期为一位
                         } else if (substring.equals("月") && substring2.equals("日")) {
-                            String substring7 = currentTime.substring(0, 5);
-                            String substring9 = currentTime.substring(5, 11);
-                            time = substring7 + "0" + substring9;
-                        } else if (substr.equals("月") && substr1.equals("日")) {
-                            String substring10 = currentTime.substring(0, 8);
-                            String substring12 = currentTime.substring(8, 11);
-                            time = substring10 + "0" + substring12;
+                            time = currentTime.substring(0, 5) + "0" + currentTime.substring(5, 11);
+                        } else if (substr.equals("月") && substring2.equals("日")) {
+                            time = currentTime.substring(0, 8) + "0" + currentTime.substring(8, 11);
                         } else if (substr.equals("月") && substr2.equals("日")) {
 //                                相同大于10月
                             time = currentTime.substring(0, 11);

@@ -217,7 +217,6 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
             String substring9 = date.substring(9, 10);
             /*12月21日*/
             String substring7 = date.substring(7, 8);
-            String substring91 = date.substring(9, 10);
             String substring10 = date.substring(10, 11);
             // Rewrites the 年/月/日 date as yyyyMMdd by finding where 月 and 日 sit. For example,
             // "2020年12月21日" becomes "20201221". Any other layout leaves date1 null.
@@ -225,7 +224,7 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
                 date1 = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
             } else if (substring6.equals("月") && substring9.equals("日")) {
                 date1 = date.substring(0, 4) + "0" + date.substring(5, 6) + date.substring(7, 9);
-            } else if (substring7.equals("月") && substring91.equals("日")) {
+            } else if (substring7.equals("月") && substring9.equals("日")) {
                 date1 = date.substring(0, 4) + date.substring(5, 7) + "0" + date.substring(8, 9);
             } else if (substring7.equals("月") && substring10.equals("日")) {
                 date1 = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
@@ -248,8 +247,7 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
             }
             // The result is whole days. For 20200812 to 20210801 it is 354.
             double nextday = AccountDay(stringNow, nextDate);
-            String str = "" + new Double(nextday).intValue();
-            id_nextday.setText(str + "天");
+            id_nextday.setText((int) nextday + "天");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

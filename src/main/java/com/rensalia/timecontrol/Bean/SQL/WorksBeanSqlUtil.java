@@ -88,14 +88,12 @@ public class WorksBeanSqlUtil {
     public WorksBean searchOne(String startTime) {
         // Returns only the first match when several beans share a startTime. Returns null when
         // nothing matches or the query throws.
-        WorksBean worksBean;
         List<WorksBean> list = new ArrayList<>();
         try {
             // 查询语句
             list = mWorksBeanDao.queryBuilder().where(WorksBeanDao.Properties.StartTime.eq(startTime)).list();
             if (null != list && list.size() > 0) {
-                worksBean = list.get(0);
-                return worksBean;
+                return list.get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,14 +105,12 @@ public class WorksBeanSqlUtil {
      * Same contract as searchOne, but matched on Title: first match, or null.
      */
     public WorksBean searchOneTitle(String Title) {
-        WorksBean worksBean;
         List<WorksBean> list = new ArrayList<>();
         try {
             // 查询语句
             list = mWorksBeanDao.queryBuilder().where(WorksBeanDao.Properties.Title.eq(Title)).list();
             if (null != list && list.size() > 0) {
-                worksBean = list.get(0);
-                return worksBean;
+                return list.get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
