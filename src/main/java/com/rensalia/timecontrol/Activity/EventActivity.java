@@ -97,22 +97,22 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                 String dateString = format.format(calendar.getTime()).substring(0, 11);
                 // 月 sits at index 6 for a one-digit month or 7 for two digits; 日 sits one or two
                 // places after it, depending on the day.
-                String str0 = dateString.substring(6, 7);
-                String str2 = dateString.substring(8, 9);
-                String str3 = dateString.substring(9, 10);
+                String substring6 = dateString.substring(6, 7);
+                String substring8 = dateString.substring(8, 9);
+                String substring9 = dateString.substring(9, 10);
 
-                String str1 = dateString.substring(7, 8);
-                String str5 = dateString.substring(10, 11);
+                String substring7 = dateString.substring(7, 8);
+                String substring10 = dateString.substring(10, 11);
 
                 // Zero-pad single-digit month and day so the date always has a fixed width
-                if (str0.equals("月") && str2.equals("日")) {
+                if (substring6.equals("月") && substring8.equals("日")) {
                     Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 7) + "0"
                             + dateString.substring(7, 9);
-                } else if (str0.equals("月") && str3.equals("日")) {
+                } else if (substring6.equals("月") && substring9.equals("日")) {
                     Date = dateString.substring(0, 5) + "0" + dateString.substring(5, 10);
-                } else if (str1.equals("月") && str3.equals("日")) {
+                } else if (substring7.equals("月") && substring9.equals("日")) {
                     Date = dateString.substring(0, 8) + "0" + dateString.substring(8, 10);
-                } else if (str1.equals("月") && str5.equals("日")) {
+                } else if (substring7.equals("月") && substring10.equals("日")) {
                     Date = dateString.substring(0, 11);
                 }
                 // The stored date is this displayed text, not the Calendar.

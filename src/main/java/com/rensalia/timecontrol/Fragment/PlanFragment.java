@@ -376,23 +376,23 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                         // leaves time null.
                         String currentTime = (format.format(calendar.getTime())).substring(0, 11);
 //                                获取月份
-                        String substring = currentTime.substring(6, 7);
-                        String substring1 = currentTime.substring(8, 9);
-                        String substring2 = currentTime.substring(9, 10);
+                        String substring6 = currentTime.substring(6, 7);
+                        String substring8 = currentTime.substring(8, 9);
+                        String substring9 = currentTime.substring(9, 10);
 //                                获取日期
-                        String substr = currentTime.substring(7, 8);
-                        String substr2 = currentTime.substring(10, 11);
+                        String substring7 = currentTime.substring(7, 8);
+                        String substring10 = currentTime.substring(10, 11);
                         String time = null;
-                        if (substring.equals("月") && substring1.equals("日")) {
+                        if (substring6.equals("月") && substring8.equals("日")) {
                             // Single-digit month and day, e.g. yyyy年M月d日 becomes yyyy年0M月0d日.
                             // substring(7,10) may carry one extra character, which the
                             // substring(0,11) below drops.
                             time = currentTime.substring(0, 5) + "0" + currentTime.substring(5, 7) + "0" + currentTime.substring(7, 10);//小于10月，日期为一位
-                        } else if (substring.equals("月") && substring2.equals("日")) {
+                        } else if (substring6.equals("月") && substring9.equals("日")) {
                             time = currentTime.substring(0, 5) + "0" + currentTime.substring(5, 11);
-                        } else if (substr.equals("月") && substring2.equals("日")) {
+                        } else if (substring7.equals("月") && substring9.equals("日")) {
                             time = currentTime.substring(0, 8) + "0" + currentTime.substring(8, 11);
-                        } else if (substr.equals("月") && substr2.equals("日")) {
+                        } else if (substring7.equals("月") && substring10.equals("日")) {
 //                                相同大于10月
                             time = currentTime.substring(0, 11);
                         }
@@ -980,7 +980,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                                 YYOSSSDK.FileBean fileBean = list.get(0);
                                 String fileName = fileBean.getFileName();
                                 String url = fileBean.getUrl();
-                                downImg(fileName, url);
+                                downNotice(fileName, url);
                             }
 
                         } else {
@@ -994,14 +994,14 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     }
 
 //    下载
-    private void downImg(String fileName, String mUrl) {
+    private void downNotice(String fileName, String url) {
 
         // The notice is saved under fileName in the app's external files directory.
         File externalFileDir = mContext.getExternalFilesDir(null);
 
         OkHttpUtils
                 .get()
-                .url(mUrl)
+                .url(url)
                 .build()
                 .execute(new FileCallBack(externalFileDir.getAbsolutePath(), fileName)
                 {

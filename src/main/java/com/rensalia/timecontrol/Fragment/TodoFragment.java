@@ -163,7 +163,7 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
             }
             for (int i = 0; i < list.size(); i++) {
                 // The sorted array carries titles only, so each event is looked up again by title.
-                listnew.add(EventBeanSqlUtil.getInstance().searchOne(dayBean[i].getSavetime()));
+                listnew.add(EventBeanSqlUtil.getInstance().searchOne(dayBean[i].getTitle()));
             }
             list = listnew;
         }

@@ -3,11 +3,11 @@ package com.rensalia.timecontrol.Bean.bean;
 public class DayBean {
 
     private String day;
-    private String savetime;
+    private String title;
 
-    public DayBean(String day, String savetime) {
+    public DayBean(String day, String title) {
         this.day = day;
-        this.savetime = savetime;
+        this.title = title;
     }
 
     public String getDay() {
@@ -18,11 +18,11 @@ public class DayBean {
         this.day = day;
     }
 
-    public String getSavetime() {
-        return savetime;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSavetime(String savetime) {
-        this.savetime = savetime;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
