@@ -2,6 +2,7 @@ package com.youyi.yyviewsdklibrary.View;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class TitleBarView extends LinearLayout {
     private TextView word(String text, int weight) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(18);
         textView.setPadding(24, 24, 24, 24);
         textView.setOnClickListener(new OnClickListener() {

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -724,11 +725,11 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
             id_detail.setText(detail);
             // An important entry gets the green tint and struck-through text.
             if (Important) {
-                id_import.setColorFilter(0xFF4CB214);
+                id_import.setColorFilter(ContextCompat.getColor(mContext, R.color.colorAccent));
                 id_detail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 id_time.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                id_import.setColorFilter(0xFFBFBFBF);
+                id_import.setColorFilter(ContextCompat.getColor(mContext, R.color.colorMark));
             }
 
 //            点击图标，切换重要标记
@@ -739,11 +740,11 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                     // saved, and the refresh redraws the row with the new state.
                     if (Important) {
                         dayPlanBean.setImportant(false);
-                        id_import.setColorFilter(0xFFBFBFBF);
+                        id_import.setColorFilter(ContextCompat.getColor(mContext, R.color.colorMark));
 
                     } else {
                         dayPlanBean.setImportant(true);
-                        id_import.setColorFilter(0xFF4CB214);
+                        id_import.setColorFilter(ContextCompat.getColor(mContext, R.color.colorAccent));
                     }
                     DayPlanBeanSqlUtil.getInstance().update(dayPlanBean);
 

@@ -87,7 +87,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
             mIdChronometer.stop();
             // The elapsed time in the chronometer's own format, read from the clock rather than
             // from its last tick.
-            String time = DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - mIdChronometer.getBase()) / 1000);
+            String time = DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - mIdChronometer.getBase()) / DateUtils.SECOND_IN_MILLIS);
             mIdChronometer.setText(time);
             WorksBeanSqlUtil.getInstance().add(new WorksBean(null, title, startTime, time));
             startTime = null;

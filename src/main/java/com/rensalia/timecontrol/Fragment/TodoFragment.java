@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,9 +310,9 @@ public class TodoFragment extends Fragment implements View.OnClickListener {
         GregorianCalendar bCalendar = new GregorianCalendar();
         aCalendar.setTime(start);
         bCalendar.setTime(end);
-        // 1000 * 3600 * 24 = 86,400,000, which fits in an int. Both days parse as UTC midnights,
-        // so no daylight-saving change leaves a partial day for the long division to drop.
-        long day = (bCalendar.getTimeInMillis() - aCalendar.getTimeInMillis()) / (1000 * 3600 * 24);
+        // Both days parse as UTC midnights, so no daylight-saving change leaves a partial day for
+        // the long division to drop.
+        long day = (bCalendar.getTimeInMillis() - aCalendar.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS;
         return day;
     }
 }
