@@ -589,7 +589,6 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                             List<DayPlanBean> list = DayPlanBeanSqlUtil.getInstance().searchListDay(day_m);
                             for (DayPlanBean dayPlanBean : list) {
                                 if (dayPlanBean.getTime().equals(time_m)) {
-                                    list.add(dayPlanBean);
                                     YYSDK.toast(YYSDK.YToastEnum.err, "该时段已有安排，请重新选择时间!");
                                     return;
                                 }
