@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.rensalia.timecontrol.Bean.SQL.DayPlanBean;
 import com.rensalia.timecontrol.Bean.SQL.DayPlanBeanSqlUtil;
+import com.rensalia.timecontrol.Fragment.PlanFragment;
 import com.rensalia.timecontrol.R;
 import com.youyi.yyviewsdklibrary.Dialog.core.XDialog;
 import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnCancelListener;
@@ -25,7 +25,6 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Edits one custom template: the plans whose day is the template name given in the "day" extra.
@@ -96,12 +95,7 @@ public class MyModelActivity extends AppCompatActivity {
                 final EditText detail = view.findViewById(R.id.id_detail);
                 Button id_save = view.findViewById(R.id.id_save);
                 view.findViewById(R.id.id_del).setVisibility(View.GONE);
-                final TimePickerDialog tpd = new TimePickerDialog(MyModelActivity.this, new TimePickerDialog.OnTimeSetListener() {
-                    @Override
-                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-                        time.setText(String.format(Locale.CHINA, "%02d:%02d", hourOfDay, minute));
-                    }
-                }, 0, 0, true);
+                final TimePickerDialog tpd = PlanFragment.getTimePickerDialog(MyModelActivity.this, time);
                 time.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -512,7 +512,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
                     id_del.setVisibility(View.GONE);
                 }
 //                选择时间对话框
-                final TimePickerDialog tpd = getTimePickerDialog(time);
+                final TimePickerDialog tpd = getTimePickerDialog(mContext, time);
 //                选择按钮
                 time.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -614,8 +614,8 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     }
 
     //            选择时间钟表
-    private TimePickerDialog getTimePickerDialog(final TextView mView) {
-        return new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
+    public static TimePickerDialog getTimePickerDialog(Context context, final TextView mView) {
+        return new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
